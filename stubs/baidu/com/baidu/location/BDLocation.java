@@ -1,0 +1,24 @@
+// Stand-in for the Baidu location SDK's BDLocation, not the vendor's code;
+// one position in Baidu coordinates (degrees).
+package com.baidu.location;
+
+public class BDLocation {
+	private double latitude;
+	private double longitude;
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's MKPoiResult, not the vendor's code;
+// never produced here, only named by MKSearchListener.
+package com.baidu.mapapi.search;
+
+public class MKPoiResult {
+}
