@@ -53,7 +53,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 		public void run() {
 			if (mScroller.computeScrollOffset()) {
 				scrollTo(mScroller.getCurrX(), 0);
-				post(this);
+				postDelayed(this, 16);
 			} else if (mNextScreen != -1) {
 				switchTo(mNextScreen);
 			}

@@ -79,7 +79,7 @@ public class XListView extends ListView {
 				} else {
 					setFooterMargin(mScroller.getCurrY());
 				}
-				post(this);
+				postDelayed(this, 16);
 			}
 		}
 	};
