@@ -54,8 +54,7 @@ public class ShowControl extends SyncActivityControl<ShowView> implements
 	private ArrayList<ProductModel> mDataList;// 商品评论实体
 	private String username;
 	// 缓存列表数据的HashMap
-	private HashMap<String, ProductModel> mapData = StoryDetect.getMapData(
-			getActivity(), username);
+	private HashMap<String, ProductModel> mapData;
 	private String itemid, id, thumb, thumb1, thumb2, title, oldprice, price, amount,
 			mobile;// 商品展示数据
 	private SharedPreferences sp;
@@ -116,6 +115,8 @@ public class ShowControl extends SyncActivityControl<ShowView> implements
 		getView().setListener(this);
 		sp = getActivity().getSharedPreferences("login_info",
 				Context.MODE_PRIVATE);
+		username = sp.getString("userName", "");
+		mapData = StoryDetect.getMapData(getActivity(), username);
 		doHttpGet();
 
 	}
@@ -311,6 +312,7 @@ public class ShowControl extends SyncActivityControl<ShowView> implements
 			model.setItemid(itemid);
 			model.setCount(amount);
 			model.setTitle(title);
+			model.setUsername(username);
 			StoryDao dao = new StoryDao(getActivity());
 			dao.open();
 			if (mapData.containsKey(id)) {

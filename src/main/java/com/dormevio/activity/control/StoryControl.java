@@ -19,6 +19,7 @@ import com.dormevio.activity.R;
 import com.dormevio.activity.view.StoryView;
 import com.dormevio.adapter.StoryAdapter;
 import com.dormevio.dao.StoryDao;
+import com.dormevio.util.StoryDetect;
 import com.dormevio.model.ProductModel;
 import com.dormevio.util.DialogUtil;
 
@@ -159,6 +160,7 @@ import java.util.ArrayList;
 				dao.open();
 				dao.deleteById(dataList.get(position).getItemid());
 				dao.close();
+				StoryDetect.getMapData(getActivity(), userName).remove(dataList.get(position).getItemid());
 				dataList.remove(position);
 				adapter.notifyDataSetChanged();
 				showToast("删除成功！");

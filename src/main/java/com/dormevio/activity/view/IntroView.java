@@ -80,10 +80,12 @@ public class IntroView extends SyncActivityView{
     }
 
     /**
-     * Only the back image is wired up here. Call this after initView, or introBack is null.
+     * Wires the back image and the two phone rows. Call this after initView, or they are null.
      */
     public void setListener(View.OnClickListener listener){
         introBack.setOnClickListener(listener);
+        linkphone.setOnClickListener(listener);
+        linknumber.setOnClickListener(listener);
     }
 
     public TextView getLinkcompany() {
