@@ -45,10 +45,6 @@ public class MapView extends View {
 		return center;
 	}
 
-	public int getZoomLevel() {
-		return zoom;
-	}
-
 	public void refresh() {
 		invalidate();
 	}
