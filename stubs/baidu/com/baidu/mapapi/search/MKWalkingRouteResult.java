@@ -1,24 +1,9 @@
 // Stand-in for the Baidu map SDK's MKWalkingRouteResult, not the vendor's code; the answer of
-// MKSearch's walking search: one plan with one straight route from the start node to the end node.
+// MKSearch's walking search (see RouteResult).
 package com.baidu.mapapi.search;
 
-public class MKWalkingRouteResult {
-	private final MKPlanNode start;
-	private final MKRoutePlan plan;
-
+public class MKWalkingRouteResult extends RouteResult {
 	MKWalkingRouteResult(MKPlanNode start, MKPlanNode end) {
-		this.start = start;
-		plan = new MKRoutePlan(new MKRoute(start.pt, end.pt));
-	}
-
-	public MKPlanNode getStart() {
-		return start;
-	}
-
-	/** Only plan 0 exists. */
-	public MKRoutePlan getPlan(int index) {
-		if (index != 0)
-			throw new IndexOutOfBoundsException("plan " + index);
-		return plan;
+		super(start, end);
 	}
 }
