@@ -16,9 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -92,6 +94,14 @@ public class MemberTest extends ShopTest {
 
 	private static void waitIdle() {
 		waitFor("the loading dialog", () -> DialogUtil.dialog == null);
+	}
+
+	/** Once a list has loaded, no loading dialog is left over it. */
+	private static void assertNoDialogShowing() {
+		waitIdle();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d.isShowing());
+		}
 	}
 
 	/** The list's rows once laid out. */
@@ -319,6 +329,7 @@ public class MemberTest extends ShopTest {
 		AddressActivity list = open(back);
 		waitIdle();
 		rows(list.findViewById(R.id.address_listview), 1);
+		assertNoDialogShowing();
 		click(list, R.id.addressAdd);
 		AddAddressAty add2 = open(started(AddAddressAty.class));
 		((CheckBox) add2.findViewById(R.id.add_address_checkbox)).performClick();
@@ -364,6 +375,7 @@ public class MemberTest extends ShopTest {
 		StoryActivity story = storyController.get();
 		ListView lv = story.findViewById(R.id.story_listview);
 		List<View> r = rows(lv, 3);
+		assertNoDialogShowing();
 		assertEquals("青石巷明前绿茶 250g", text(r.get(0), R.id.story_itemtitle));
 		assertEquals("108.00元", text(r.get(0), R.id.story_price));
 		// open the third; dropping it on the product page drops the row on return

@@ -13,6 +13,7 @@ public class DialogUtil {
 	public static Dialog dialog;
 
 	public static void createDialog(Context mContext) {
+		cancelDialog();
 		Activity mActivity = (Activity) mContext;
 		dialog = new Dialog(mActivity, R.style.CustomDialogStyle);
 		LayoutInflater mInflater = mActivity.getLayoutInflater();
