@@ -259,6 +259,9 @@ public class ContentTest extends ShopTest {
 			waitFor("transit route", () -> mapView.getOverlays().get(0) instanceof TransitOverlay);
 			map.findViewById(R.id.map_walk).performClick();
 			waitFor("walking route", () -> mapView.getOverlays().get(0) instanceof RouteOverlay);
+			map.findViewById(R.id.map_drive).performClick();
+			map.findViewById(R.id.map_transit).performClick();
+			waitFor("the second of two quick taps", () -> mapView.getOverlays().get(0) instanceof TransitOverlay);
 		} finally {
 			System.clearProperty("device.location");
 		}

@@ -146,7 +146,7 @@ public class MemberTest extends ShopTest {
 		assertTrue(login.isFinishing());
 		assertTrue(prefs().getBoolean("success", false));
 		assertEquals(phone, prefs().getString("userName", ""));
-		assertEquals("secret1", prefs().getString("userPass", ""));
+		assertFalse(prefs().contains("userPass")); // the password is not kept on the device
 		mainController.pause().resume();
 		assertEquals(phone, text(my, R.id.user_name));
 	}

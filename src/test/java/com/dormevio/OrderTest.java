@@ -545,6 +545,9 @@ public class OrderTest extends ShopTest {
 		ProductModel o = NET.getorderDetialData(NET.getorderData(user, 1, 10).get(0).getId(), user);
 		assertEquals("91.00", o.getTotalprice());
 		assertEquals("104", o.getSid());
+
+		ConfirmBuyAty unstored = checkout(new Intent().putExtra("itemid", "999").putExtra("totalPrice", "9.00"), "示例路 6 号").get();
+		assertEquals(1, ((Spinner) unstored.findViewById(R.id.conforderSpinner)).getCount()); // no product row: no carriers
 	}
 
 	/** Server: cancel only from 1 and once, confirm only from 5, review only from 6. */

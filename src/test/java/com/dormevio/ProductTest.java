@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -166,6 +167,7 @@ public class ProductTest extends ShopTest {
 		waitFor("keyword page 1", () -> rows.getAdapter().getCount() == 10);
 		assertEquals("11", NetWorkUtil.getInstance().totalCount);
 		scrollToEnd(rows);
+		assertTrue(DialogUtil.dialog.isShowing());
 		waitFor("page 2", () -> rows.getAdapter().getCount() == 11);
 		// the last page: scrolling to its end asks for nothing more
 		DialogUtil.dialog = null;
@@ -202,6 +204,17 @@ public class ProductTest extends ShopTest {
 		results.findViewById(R.id.search_default).performClick();
 		waitFor("default order", () -> "青石巷明前绿茶 250g".equals(title(rows, 0)));
 		assertEquals(0, image(results, R.id.search_countimage));
+
+		// a failed first page: scrolling the empty list to its end asks for nothing
+		String byCategory = UrlManager.searchCatComUrl;
+		UrlManager.searchCatComUrl = byCategory.replace("catidsell", "nosell");
+		try {
+			SearchCatAty failed = open(intent(SearchCatAty.class).putExtra("typeid", "1"));
+			waitForToast("暂无数据或网络数据获取失败！");
+			scrollToEnd(failed.findViewById(R.id.search_catlistview));
+		} finally {
+			UrlManager.searchCatComUrl = byCategory;
+		}
 	}
 
 	@Test
@@ -226,7 +239,10 @@ public class ProductTest extends ShopTest {
 		assertEquals("1/2", text(big, R.id.showPicText));
 		((ViewPager) big.findViewById(R.id.bigpic_gallery)).setCurrentItem(1);
 		assertEquals("2/2", text(big, R.id.showPicText));
+		ShadowAlertDialog.reset();
 		big.findViewById(R.id.bigpic_story).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog()); // the picture downloads off the UI thread
+		waitFor("picture name prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		((TextView) shadowOf(ask).getView()).setText("tea");
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -370,5 +386,11 @@ public class ProductTest extends ShopTest {
 		assertEquals(3, pic.getStringArrayListExtra("thumburl").size());
 		pager.setCurrentItem(2);
 		assertEquals("3/3", text(show, R.id.home_pagertext));
+		// share with no product data: a toast, nothing shared
+		ShowActivity unknown = open(intent(ShowActivity.class).putExtra("itemid", "999"));
+		drainStarted();
+		unknown.findViewById(R.id.showShare).performClick();
+		assertEquals("未能获取到产品信息", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
 	}
 }

@@ -78,7 +78,7 @@ public abstract class ShopTest {
 	protected static String loggedIn(String phone) {
 		NetWorkUtil.getInstance().getRegisterData(phone, "secret1");
 		RuntimeEnvironment.getApplication().getSharedPreferences("login_info", 0).edit()
-				.putString("userName", phone).putString("userPass", "secret1").putBoolean("success", true)
+				.putString("userName", phone).putBoolean("success", true)
 				.commit();
 		return phone;
 	}

@@ -212,10 +212,12 @@ public class MapActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Each tap builds and starts a new LocationClient. The scan span asks for a fix every 5000 ms,
-	 * but the listener stops the client after the first non-null fix, so one tap gives one search.
+	 * but the listener stops its own client after the first non-null fix, so one tap gives one
+	 * search.
 	 */
 	public void gpsdw(final View v) {
-		locationClient = new LocationClient(getApplicationContext());
+		final LocationClient locationClient = new LocationClient(getApplicationContext());
+		this.locationClient = locationClient;
 
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
@@ -313,6 +315,9 @@ public class MapActivity extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		mMapView.destroy();
 		if (mBMapMan != null) {
 			mBMapMan.destroy();

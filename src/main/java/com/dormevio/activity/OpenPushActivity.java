@@ -38,12 +38,11 @@ public class OpenPushActivity extends Activity {
 	/**
 	 * Stores the opened notification. The id is the timestamp plus a four-digit random number from
 	 * 1000 to 9999, e.g. "20240101093000" + "4821", so two pushes in the same second are unlikely
-	 * to collide. The id's "hh" is 12-hour, so morning and evening times share digits, while the
-	 * shown time uses 24-hour "HH".
+	 * to collide. Both the id and the shown time use the 24-hour "HH".
 	 */
 	private void storyInDb() {
 		int random = (int) (Math.random() * 9000 + 1000);
-		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date(System.currentTimeMillis());
 		String item_id = format.format(date);
 		SimpleDateFormat dateFormat = new SimpleDateFormat(

@@ -190,7 +190,7 @@ public class BuyControl extends SyncActivityControl<BuyView> implements View.OnC
      */
     private void changeAty(){
         /** 改变double类型的数值精度 */
-        DecimalFormat df = new DecimalFormat("###.00");
+        DecimalFormat df = new DecimalFormat("##0.00");
         price = df.format(iPrice);
         realTotalPrice = df.format(totalprice);
         if(".00".equals(price)){
@@ -393,7 +393,7 @@ public class BuyControl extends SyncActivityControl<BuyView> implements View.OnC
                 }
                 totalprice = count * iPrice;
                 /** 改变double类型的数值精度 */
-                DecimalFormat df = new DecimalFormat("###.00");
+                DecimalFormat df = new DecimalFormat("##0.00");
                 this.price = df.format(iPrice);
                 if(".00".equals(this.price)){
                     this.price="0.00";
@@ -443,7 +443,7 @@ public class BuyControl extends SyncActivityControl<BuyView> implements View.OnC
             getView().getBuy_stock().setText(s + "");
             totalprice = count * iPrice;
             /** 改变double类型的数值精度 */
-            DecimalFormat df = new DecimalFormat("###.00");
+            DecimalFormat df = new DecimalFormat("##0.00");
              price = df.format(iPrice);
             if(".00".equals(price)){
                 price="0.00";

@@ -237,7 +237,7 @@ public class ConfirmBuyControl extends SyncActivityControl<ConfirmBuyView> imple
 		dao.open();
 		model = dao.queryAll(itemid);
 		dao.close();
-		isfree = model.getIsfree();
+		isfree = model == null ? null : model.getIsfree();
 		this.mDataList = new ArrayList<SpinnerModel>();
 		addSpinner(mDataList, "选择快递", "0.00", "0.00");
 

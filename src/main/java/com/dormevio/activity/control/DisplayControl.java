@@ -212,13 +212,15 @@ public class DisplayControl extends SyncActivityControl<DisplayView> implements 
 					getView().getDisplayStoryImage().setImageDrawable(
 							getActivity().getResources().getDrawable(
 									R.drawable.shoucangan));
-				} else {
+				} else if (exist(title)) {
 					mapData.put(itemid, pModel);
 					dao.insert(pModel);
 					showToast("收藏成功！");
 					getView().getDisplayStoryImage().setImageDrawable(
 							getActivity().getResources().getDrawable(
 									R.drawable.shoucangana));
+				} else {
+					showToast("数据获取不全，请检查网络连接！");
 				}
 				dao.close();
 			}else {

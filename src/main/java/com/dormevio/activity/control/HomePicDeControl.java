@@ -42,7 +42,7 @@ public class HomePicDeControl extends SyncActivityControl<HomePicDeView> impleme
 
 	private void storyInDb() {
 		int idAdder = (int) (Math.random()*9000+1000);
-		SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat simpleDate = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = new Date(System.currentTimeMillis());
 		String id = simpleDate.format(date);
 		SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

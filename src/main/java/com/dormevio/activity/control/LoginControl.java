@@ -33,7 +33,6 @@ public class LoginControl extends SyncActivityControl<LoginView> implements
 					showToast(result);
 					if ("登录成功".equals(result)) {
 						sp.edit().putString("userName", username)
-								.putString("userPass", password)
 								.putBoolean("success", true).commit();
 						getActivity().finish();
 						getActivity().overridePendingTransition(

@@ -75,11 +75,11 @@ public class MyControl extends SyncActivityControl<MyView>
 			getView().getUser_name().setText(sp.getString("userName", ""));
 			getView().getUser_name().setClickable(false);
 			getView().getUser_name().getPaint()
-					.setFlags(getActivity().getResources().getColor(R.color.transparent));
+					.setFlags(getView().getUser_name().getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 		} else {
 			getView().getUser_name().setText("登录");
 			getView().getUser_name().getPaint()
-					.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+					.setFlags(getView().getUser_name().getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			getView().getUser_name().setClickable(true);
 		}
 	}

@@ -142,15 +142,17 @@ public class OrderControl extends SyncActivityControl<OrderView> implements Adap
 		if(Integer.parseInt(totalPage)>(currentPage*pageSize)){
 			// Incremented before the request, so the page that is fetched is the next one.
 			currentPage++;
+			final int page = currentPage;
 			if(getData()!=null){
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						Message msg = new Message();
 						msg.what=2;
-						// The thread reads currentPage when it runs, so a refresh that resets it
-						// in between would change which page is fetched.
-						msg.obj = NetWorkUtil.getInstance().getorderData(username,currentPage,pageSize);
+						// The page is fixed when the request starts; case 2 drops it when a refresh
+						// has reset currentPage in between.
+						msg.arg1 = page;
+						msg.obj = NetWorkUtil.getInstance().getorderData(username,page,pageSize);
 						if(msg.obj!=null){
 							handler.sendMessage(msg);
 						}else{
@@ -216,7 +218,9 @@ public class OrderControl extends SyncActivityControl<OrderView> implements Adap
 				/**
 				 * 追加新一页数据，若已无更多数据则隐藏底部加载更多栏
 				 */
-				getData().addAll(mDataList);
+				if (msg.arg1 == currentPage) {
+					getData().addAll(mDataList);
+				}
 				getView().getListview().requestLayout();
 				adapter.notifyDataSetChanged();
 				getView().getListview().stopLoadMore();

@@ -37,7 +37,7 @@ public class OrderDetialControl extends SyncActivityControl<OrderDetialView> imp
 	
 	/**
 	 * id is the order id returned by the server, while oldid is the id passed in the intent;
-	 * actions check id and navigation checks oldid.
+	 * actions check id, and opening the product checks its itemid.
 	 */
 	private String id;
 	private String oldid;
@@ -349,7 +349,7 @@ public class OrderDetialControl extends SyncActivityControl<OrderDetialView> imp
 			getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
 			break;
 		case R.id.orderProductLayout:
-			if(exist(oldid)){
+			if(exist(itemid)){
 				getActivity().startActivity(new Intent(getActivity(),DisplayActivity.class).putExtra("itemid", itemid));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 			}

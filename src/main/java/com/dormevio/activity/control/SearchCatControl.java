@@ -51,7 +51,7 @@ public class SearchCatControl extends SyncActivityControl<SearchCatView>
 	private Boolean type=false;
 	private int pageSize =10;
 	private int currentPage =1;
-	private String totalPage;
+	private String totalPage = "0";
 	/**
 	 * Sort codes used here: "1"/"2" toggle the price sort, "3"/"4" toggle the count sort, and the
 	 * default button sends "" while the first load sends "0".
@@ -164,11 +164,11 @@ public class SearchCatControl extends SyncActivityControl<SearchCatView>
 		case SCROLL_STATE_IDLE:	//滚动停止
 			// totalPage holds an item count read from the first page, and more pages load while it
 			// is larger than what has been requested. For example, with a count of 25 and ten per
-			// page, pages 2 and 3 load and then the check stops at 30. totalPage stays null until
-			// a first page arrives, and parseInt throws on null or on text that is not a number.
+			// page, pages 2 and 3 load and then the check stops at 30. totalPage stays "0" until
+			// a first page arrives, so an empty or failed first load asks for nothing more.
 			if (view.getLastVisiblePosition() == (view.getCount()-1)&&(Integer.parseInt(totalPage) > (currentPage * pageSize))) {
 				currentPage++;
-				DialogUtil.createDialog(getActivity());
+				DialogUtil.showDialog(getActivity());
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -185,16 +185,15 @@ public class SearchCatControl extends SyncActivityControl<SearchCatView>
 	}
 
 	/**
-	 * Appends straight into the adapter's list from the worker thread. The adapter is told about
-	 * the change only once FINISH2 reaches the main thread.
+	 * Fetches the next page on the worker thread and hands it to FINISH2, which appends it to the
+	 * adapter's list on the main thread.
 	 */
 	private void AddData(){
 		if(type){
-			getData().addAll(NetWorkUtil.getInstance().getSearchData(content, currentPage, pageSize,order_type));
+			handler.obtainMessage(FINISH2, NetWorkUtil.getInstance().getSearchData(content, currentPage, pageSize,order_type)).sendToTarget();
 		}else{
-			getData().addAll(NetWorkUtil.getInstance().getSearchCatData(itemid, currentPage, pageSize,order_type));
+			handler.obtainMessage(FINISH2, NetWorkUtil.getInstance().getSearchCatData(itemid, currentPage, pageSize,order_type)).sendToTarget();
 		}
-		handler.sendEmptyMessage(FINISH2);
 	}
 	
 	@Override
@@ -334,6 +333,9 @@ public class SearchCatControl extends SyncActivityControl<SearchCatView>
 				break;
 			case FINISH2:
 				DialogUtil.cancelDialog();
+				if (msg.obj != null) {
+					getData().addAll((List<ProductModel>) msg.obj);
+				}
 				adapter.notifyDataSetChanged();
 				break;
 			default:

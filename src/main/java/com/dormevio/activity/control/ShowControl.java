@@ -251,12 +251,17 @@ public class ShowControl extends SyncActivityControl<ShowView> implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.showShare:
-			final String LineTitle=getActivity().getString(R.string.app_name);
-			// Cuts the link after the first ".jpg", so any suffix past it is dropped. For
-			// "a.jpg.thumb.jpg" this gives "a.jpg".
-			String LineBody="这个商品很棒哦，分享给你看看："+thumb.substring(0, thumb.indexOf(".jpg"))+".jpg" ;
+			if (ifExists(thumb)) {
+				final String LineTitle=getActivity().getString(R.string.app_name);
+				// Cuts the link after the first ".jpg", so any suffix past it is dropped. For
+				// "a.jpg.thumb.jpg" this gives "a.jpg"; a link without ".jpg" is shared whole.
+				int jpgIndex = thumb.indexOf(".jpg");
+				String LineBody="这个商品很棒哦，分享给你看看："+(jpgIndex >= 0 ? thumb.substring(0, jpgIndex)+".jpg" : thumb);
 
-			shareShip(LineTitle, LineBody);
+				shareShip(LineTitle, LineBody);
+			} else {
+				showToast("未能获取到产品信息");
+			}
 			break;
 		case R.id.showBack:
 			getActivity().finish();
@@ -365,9 +370,8 @@ public class ShowControl extends SyncActivityControl<ShowView> implements
 				Intent.createChooser(i, getActivity().getTitle()));
 	}
 	public void onPause(){
-		// The dialog is only dismissed when the screen is paused without finishing.
-		if (!getActivity().isFinishing()) {
-			DialogUtil.cancelDialog();
-		}
+		// The dialog is dismissed whenever the screen is paused, finishing or not, so no window
+		// is left behind.
+		DialogUtil.cancelDialog();
 	}
 }

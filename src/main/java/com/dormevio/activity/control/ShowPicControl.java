@@ -43,7 +43,8 @@ public class ShowPicControl extends SyncActivityControl<ShowPicView> implements
 	private ArrayList<String> thumburl;
 
 	/**
-	 * Message 1 comes from the save thread once the file has been written.
+	 * Message 1 comes from the save thread once the file has been written; message 2 brings the
+	 * downloaded bitmap, or null, from the download thread.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -51,6 +52,12 @@ public class ShowPicControl extends SyncActivityControl<ShowPicView> implements
 			case 1:
 				Toast.makeText(getActivity(), "图片保存路径\"sdcard/DCIM/Download\"",
 						Toast.LENGTH_LONG).show();
+				break;
+			case 2:
+				bm = (Bitmap) msg.obj;
+				if (bm != null) {
+					showAlertDialog(bm);
+				}
 				break;
 			}
 		}
@@ -124,12 +131,16 @@ public class ShowPicControl extends SyncActivityControl<ShowPicView> implements
 					R.anim.push_right_out);
 		}
 		if (v == getView().getBigpic_story()) {
-			// Downloads the bitmap on the click thread before asking for a file name. Nothing is
+			// Downloads the bitmap on a worker thread before asking for a file name. Nothing is
 			// shown if the download returns null.
-			bm = BitmapUtil.getHttpBitmap(thumburl.get(currIndex));
-			if (bm != null) {
-				showAlertDialog(bm);
-			}
+			final String url = thumburl.get(currIndex);
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					handler.obtainMessage(2, BitmapUtil.getHttpBitmap(url)).sendToTarget();
+				}
+			}).start();
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -84,6 +85,7 @@ public class ZhiFuBaoControl extends SyncActivityControl<ZhiFuBaoView> implement
 	}
 
 	private class JsToJava {
+		@JavascriptInterface
 		public void finishActivity() {
 			getActivity().setResult(10);
 			getActivity().finish();

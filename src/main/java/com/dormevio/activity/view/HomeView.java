@@ -41,6 +41,8 @@ public class HomeView extends SyncActivityView {
      */
     public void initView(){
         framelayout= (FrameLayout) getActivity().findViewById(R.id.framelayout);
+        homeFirstLayout= (LinearLayout) getActivity().findViewById(R.id.homeFirstLayout);
+        homeSecondLayout= (LinearLayout) getActivity().findViewById(R.id.homeSecondLayout);
         homeGrieview= (GridView) getActivity().findViewById(R.id.homeGridView);
         homeSearch= (TextView) getActivity().findViewById(R.id.homeSearch);
         homeNew= (TextView)getActivity().findViewById(R.id.home_newtitle);
