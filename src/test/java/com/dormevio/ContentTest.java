@@ -51,10 +51,14 @@ import com.dormevio.activity.PhotoActivity;
 import com.dormevio.activity.PhotoShowBigAty;
 import com.dormevio.activity.PhotosDetailAty;
 import com.dormevio.activity.R;
+import com.dormevio.adapter.LinkAdapter;
 import com.dormevio.custom.view.CustomImageView;
 import com.dormevio.custom.view.PicGallery;
 import com.dormevio.dao.PushDao;
+import com.dormevio.holder.PhotosGridHolder;
 import com.dormevio.model.CommentModel;
+import com.dormevio.model.LinkModel;
+import com.dormevio.model.PhotosModel;
 import com.dormevio.model.PushModel;
 import com.dormevio.network.NetWorkUtil;
 import com.dormevio.util.UrlManager;
@@ -190,6 +194,9 @@ public class ContentTest extends ShopTest {
 		Intent dial = nextStarted();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13900006666", dial.getData().toString());
+		// a row reused for an entry without department or phone keeps neither of the last
+		View row = new LinkAdapter(link, Arrays.asList(new LinkModel())).getView(0, list.getChildAt(2), list);
+		assertEquals("", text(row, R.id.link_itemtitle) + text(row, R.id.link_itemphone));
 	}
 
 	@Test
@@ -197,6 +204,11 @@ public class ContentTest extends ShopTest {
 		PhotoActivity albums = open(fromNavigate(2));
 		GridView grid = albums.findViewById(R.id.photoGrid);
 		waitFor("albums", () -> grid.getAdapter() != null && grid.getChildCount() == 2);
+		// a cell reused for an album with a title after one without shows the title again
+		PhotosGridHolder cell = (PhotosGridHolder) grid.getChildAt(0).getTag();
+		cell.updateView(new PhotosModel());
+		cell.updateView((PhotosModel) grid.getAdapter().getItem(0));
+		assertEquals(View.VISIBLE, cell.getPhotoTitle().getVisibility());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		PhotosDetailAty album = open(nextStarted());
 		assertEquals("茶园一角", text(album.getWindow().getDecorView(), R.id.photo_detial_titletext));

@@ -60,6 +60,7 @@ import com.dormevio.activity.SearchActivity;
 import com.dormevio.activity.SearchCatAty;
 import com.dormevio.activity.SearchDialog;
 import com.dormevio.custom.view.ViewFlow;
+import com.dormevio.holder.HomeHolder;
 import com.dormevio.model.HomeModel;
 import com.dormevio.util.UrlManager;
 
@@ -219,6 +220,11 @@ public class MainScreenTest extends ShopTest {
 		assertHighlight(main, R.id.home_newtitle);
 		waitFor("rows", () -> grid(main).getChildCount() > 1);
 		GridView grid = grid(main);
+		// a cell reused for an item with a picture after one without shows it again
+		HomeHolder cell = (HomeHolder) grid.getChildAt(0).getTag();
+		cell.updateView(new HomeModel());
+		cell.updateView((HomeModel) grid.getAdapter().getItem(0));
+		assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.homeFrame).getVisibility());
 		grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
 		Intent show = started("the product page");
 		assertEquals(DisplayActivity.class.getName(), startedClass(show));

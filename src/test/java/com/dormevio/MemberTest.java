@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,11 +260,12 @@ public class MemberTest extends ShopTest {
 	}
 
 	@Test
-	public void addressList() {
+	public void addressList() throws InterruptedException {
 		String phone = loggedIn("13800190001");
 		NET.addAddress(phone, "林一", "青石巷 1 号", "13900190001", "310000", "0");
 		NET.addAddress(phone, "林二", "青石巷 2 号", "13900190002", "310001", "0");
 		NET.addAddress(phone, "林三", "青石巷 3 号", "13900190003", "310002", "0");
+		NET.addAddress(phone, "林四", "青石巷 4 号", "13900190004", "310003", "0");
 		Activity my = myTab();
 		click(my, R.id.myAddress);
 		Intent toList = started(AddressActivity.class);
@@ -267,21 +273,37 @@ public class MemberTest extends ShopTest {
 		AddressActivity list = open(toList);
 		waitIdle();
 		ListView lv = list.findViewById(R.id.address_listview);
-		List<View> r = rows(lv, 3);
+		List<View> r = rows(lv, 4);
 		assertEquals("默认地址", text(r.get(0), R.id.addressAddress));
 		assertEquals(View.INVISIBLE, r.get(0).findViewById(R.id.addressDelete).getVisibility());
 		assertEquals("地址2", text(r.get(1), R.id.addressAddress));
 		assertEquals("收货人：林二", text(r.get(1), R.id.address_people));
-		// set the second as default
+		// set the second as default, asking the server off the UI thread
+		boolean[] onUiThread = new boolean[1];
+		ProxySelector proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				onUiThread[0] |= Looper.getMainLooper().isCurrentThread();
+				return List.of(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
 		r.get(1).findViewById(R.id.addressContentLayout).performClick();
-		waitFor("new default", () -> "默认地址".equals(text(rows(lv, 3).get(1), R.id.addressAddress)));
-		r = rows(lv, 3);
+		ProxySelector.setDefault(proxies);
+		assertFalse(onUiThread[0]);
+		waitFor("new default", () -> "默认地址".equals(text(rows(lv, 4).get(1), R.id.addressAddress)));
+		r = rows(lv, 4);
 		assertEquals("地址1", text(r.get(0), R.id.addressAddress));
 		assertEquals("林二", NET.getDefaultAddr(phone).getName());
-		// delete the first (no longer default)
+		// delete the first (no longer default), then the last before the first is applied
 		r.get(0).findViewById(R.id.addressDelete).performClick();
+		Thread.sleep(500);
+		r.get(3).findViewById(R.id.addressDelete).performClick();
 		r = rows(lv, 2);
 		assertEquals("收货人：林二", text(r.get(0), R.id.address_people));
+		assertEquals("收货人：林三", text(r.get(1), R.id.address_people));
 		assertEquals(2, NET.getAddressData(phone).size());
 		// edit the second row
 		r.get(1).findViewById(R.id.addressChange).performClick();

@@ -2,6 +2,7 @@ package com.dormevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -187,8 +189,15 @@ public class ProductTest extends ShopTest {
 		Intent started = nextStarted();
 		assertEquals(DisplayActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("111", started.getStringExtra("itemid"));
+		// its loading dialog closed by the back key, the page left: the next sort shows the results page's own
+		ActivityController<DisplayActivity> page = Robolectric.buildActivity(DisplayActivity.class, started).create();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		page.start().postCreate(null).resume().visible();
+		waitFor("product 111", () -> text(page.get(), R.id.show_pictext).length() > 0);
+		back(page.get());
 
 		results.findViewById(R.id.search_price).performClick();
+		assertSame(results, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 		waitFor("price down", () -> "青石巷便携旅行茶具套装".equals(title(rows, 0)));
 		assertEquals(R.drawable.andown1, image(results, R.id.search_priceimage));
 		results.findViewById(R.id.search_count).performClick();

@@ -55,8 +55,14 @@ public class AddressAdapter extends SyncAdapter<AddressModel> {
 			@Override
 			public void onClick(View v) {
 				//修改默认地址
-				sResult = NetWorkUtil.getInstance().setDefautAddr(userName, AddressAdapter.this.getData().get(position).getItemid());
-				handler.sendEmptyMessage(ADDRESS_MESSAGE_DEFAULT_SETTING);
+				final String itemid = getData().get(position).getItemid();
+				new Thread() {
+					@Override
+					public void run() {
+						sResult = NetWorkUtil.getInstance().setDefautAddr(userName, itemid);
+						handler.sendEmptyMessage(ADDRESS_MESSAGE_DEFAULT_SETTING);
+					}
+				}.start();
 			}
 		});
 		//编辑按钮点击事件
@@ -114,25 +120,26 @@ public class AddressAdapter extends SyncAdapter<AddressModel> {
 	 * handler.
 	 */
 	private class LoadThread extends Thread {
-		private int position;
+		private AddressModel address;
+		private String result;
 		
 		public LoadThread(int position) {
-			this.position = position;
+			this.address = getData().get(position);
 		}
 		@Override
 		public void run() {
-			// Calls the server with the item id read at this position when the thread runs.
-			result = NetWorkUtil.getInstance().delettAddress(userName, getData().get(position).getItemid());
+			// Calls the server with the item id of the address tapped, read on the UI thread.
+			result = NetWorkUtil.getInstance().delettAddress(userName, address.getItemid());
 			handler.post(r);
 		}
 
 		private Runnable r = new Runnable() {
 			@Override
 			public void run() {
-				// Only a reply of "1" removes the row; removing shifts the positions and labels of
-				// every later row.
+				// Only a reply of "1" removes the row, found by its address rather than by the
+				// tapped position, which an earlier delete may have shifted.
 				if ("1".equals(result)) {
-					getData().remove(position);
+					getData().remove(address);
 					notifyDataSetChanged();
 				} else {
 					showToast("删除失败！");
@@ -158,7 +165,7 @@ public class AddressAdapter extends SyncAdapter<AddressModel> {
 			}
 		};
 	};
-	String sResult,result;
+	String sResult;
 	
 	AddressHolder holder;
 

@@ -54,13 +54,17 @@ public class LinkAdapter extends SyncAdapter<LinkModel> {
 			String department = model.getDepartment();
 			String phone = model.getTel();
 			
-			// Empty, null or the text "null" leaves the text unchanged, so a recycled row can keep
-			// the last row's department or phone.
+			// Empty, null or the text "null" clears the text, so a recycled row keeps nothing of the
+			// last row's department or phone.
 			if(department!=null && !"".equals(department) && !"null".equals(department)) {
 				link_itemtitle.setText(department);
+			} else {
+				link_itemtitle.setText("");
 			}
 			if(phone!=null && !"".equals(phone) && !"null".equals(phone)) {
 				link_itemphone.setText(phone);
+			} else {
+				link_itemphone.setText("");
 			}
 		}
 	}

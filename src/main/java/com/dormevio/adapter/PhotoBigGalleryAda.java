@@ -2,6 +2,7 @@ package com.dormevio.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -24,7 +25,8 @@ import java.util.ArrayList;
 public class PhotoBigGalleryAda extends SyncAdapter<PhotosDetailModel>
 {
 
-	private ArrayList<CustomImageView> imageViews = new ArrayList<CustomImageView>();
+	// The view last made for each position; a newer one for the same position replaces it.
+	private SparseArray<CustomImageView> imageViews = new SparseArray<CustomImageView>();
 	
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
@@ -56,8 +58,7 @@ public class PhotoBigGalleryAda extends SyncAdapter<PhotosDetailModel>
 				view.setTag(bigUrl);
 				imageLoader.displayImage(bigUrl, view, options);
 				
-				if (!imageViews.contains(view))
-					imageViews.add(view);
+				imageViews.put(position, view);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}

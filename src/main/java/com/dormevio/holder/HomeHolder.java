@@ -64,14 +64,15 @@ public class HomeHolder extends AbsHolder<HomeModel> {
 				
 				// Asks for the ".middle" size of the same image instead of ".thumb".
 				image = image.replace(".thumb", ".middle");
+				frame.setVisibility(View.VISIBLE);
 				imageLoader.displayImage(image, home_image, options);
 			} else {
-				// With no image the whole frame is hidden, and nothing here makes it visible again
+				// With no image the whole frame is hidden; a later item with an image shows it again
 				// when the row is reused.
 				frame.setVisibility(View.GONE);
 			}
-			// A price of "0.00" or an empty one shows "面议" rather than ¥0.00.
-			if (price != null && !"".equals(price) && !"".equals(price)
+			// A price of "0.00", the text "null" or an empty one shows "面议" rather than ¥0.00.
+			if (price != null && !"".equals(price) && !"null".equals(price)
 					&& !"0.00".equals(price)) {
 				home_price.setText("￥" + price);
 			} else {

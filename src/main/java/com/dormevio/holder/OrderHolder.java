@@ -75,13 +75,15 @@ public class OrderHolder extends AbsHolder<ProductModel> {
 			}
 
 			if (exist(price)) {
+				textprice.setVisibility(View.VISIBLE);
 				textprice.setText(price +"元");
 			} else {
-				// Hidden views are never made visible again here, so a reused row may stay hidden
-				// after a later row has a price or count.
+				// A missing price or count hides its view; a reused row shows it again for a later
+				// row that has one.
 				textprice.setVisibility(View.GONE);
 			}
 			if (exist(count)) {
+				textcount.setVisibility(View.VISIBLE);
 				textcount.setText("数量："+count +"件");
 			} else {
 				textcount.setVisibility(View.GONE);

@@ -67,9 +67,10 @@ public class PhotosGridHolder extends AbsHolder<PhotosModel> {
 			// The null check comes last, but equals on the literal keeps a null title from
 			// throwing.
 			if (!"null".equals(title) && !"".equals(title) && title != null) {
+				photoTitle.setVisibility(View.VISIBLE);
 				photoTitle.setText(title);
 			} else {
-				// A missing title hides the view, and it is never shown again on reuse.
+				// A missing title hides the view until a later photo with a title shows it again.
 				photoTitle.setVisibility(View.GONE);
 			}
 

@@ -26,8 +26,8 @@ public class ProductCommentHolder {
 			String comment_title = content.getContent();// content
 			String comment_time = content.getAddtime();// addtime
 			String text = "";
-			// With no text nothing is set, so the row keeps its earlier review; with no name the
-			// author shows as "匿名用户".
+			// With no text or time that view is cleared, so the row keeps nothing of its earlier
+			// review; with no name the author shows as "匿名用户".
 			if (exist(comment_title) && exist(comment_name)) {
 				if (exist(comment_score)) {
 					text = "<font color=\"#59636d\">" + comment_name + "("
@@ -49,9 +49,13 @@ public class ProductCommentHolder {
 							+ comment_title.replace("\n", "<br/>") + "</font>";
 				}
 				commentTitle.setText(Html.fromHtml(text));
+			} else {
+				commentTitle.setText("");
 			}
 			if (exist(comment_time)) {
 				commentTime.setText(comment_time);
+			} else {
+				commentTime.setText("");
 			}
 		}
 	}

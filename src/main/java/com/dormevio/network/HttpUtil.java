@@ -25,10 +25,10 @@ public class HttpUtil {
 			return false;
 		}
 		// Check wifi connection state
-			NetworkInfo.State wifiState = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-			NetworkInfo.State gprsState = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-			boolean wifi = wifiState == NetworkInfo.State.CONNECTED ? true : false;
-			boolean mobileNet = gprsState == NetworkInfo.State.CONNECTED ? true : false;
+			NetworkInfo wifiInfo = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo gprsInfo = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			boolean wifi = wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
+			boolean mobileNet = gprsInfo != null && gprsInfo.getState() == NetworkInfo.State.CONNECTED;
 			if (wifi || mobileNet) {
 				return true;
 			}

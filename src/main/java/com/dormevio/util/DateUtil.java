@@ -21,7 +21,7 @@ public class DateUtil {
 	public String formatDate(String str) {
 		String time = "";
 		if (!"".equals(str) && str != null) {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			long lotime = Long.valueOf(str);
 			// str是秒(10个数字)，转成毫秒   时间戳单位是秒
 			time = format.format(new Date(lotime * 1000));

@@ -38,8 +38,8 @@ public class DialogUtil {
 	public static void cancelDialog() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
-			dialog=null;
 		}
+		dialog=null;
 	}
 
 }

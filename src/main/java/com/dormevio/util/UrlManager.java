@@ -6,7 +6,7 @@ public class UrlManager {
 	// 渠道号
 	public static String apkname = "shopdemo";
 	// 域名
-	private static String user = System.getProperty("shop.host", "http://shop.example");
+	private static String user = System.getProperty("shop.host", "https://shop.example");
 	// 路径
 	private static String commondUrl = user + "/api/app/index.php?" + userName + "&action=";
 

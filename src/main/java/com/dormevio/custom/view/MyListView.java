@@ -96,6 +96,7 @@ public class MyListView extends ListView {
 	 */
 	public void updateView(String content, String thumb) {
 		if (exist(content)) {
+			contenttext.setVisibility(View.VISIBLE);
 			contenttext.setText(content);
 		} else {
 			contenttext.setVisibility(View.GONE);
