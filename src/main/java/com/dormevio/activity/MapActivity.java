@@ -39,7 +39,7 @@ public class MapActivity extends Activity implements View.OnClickListener {
 	BMapManager mBMapMan = null;
 	MapView mMapView = null;
 	MapController mMapController = null;
-	private Bundle Bundle1;
+	private Bundle extras;
 	private GeoPoint pointcompany;
 	private LocationClient locationClient = null;
 	private static final int UPDATE_TIME = 5000;
@@ -64,7 +64,7 @@ public class MapActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_map);
 		findById();
 		setListener();
-		Bundle1 = this.getIntent().getExtras();
+		extras = this.getIntent().getExtras();
 		mMapView.setBuiltInZoomControls(true);
 		mMapController = mMapView.getController();
 		ptdw();
@@ -195,7 +195,7 @@ public class MapActivity extends Activity implements View.OnClickListener {
 
 	public void ptdw() {
 		// each entry is "longitude,latitude"
-		String pointSet=Bundle1.getStringArrayList("map").get(0).toString();
+		String pointSet=extras.getStringArrayList("map").get(0);
 		String[] spStr=pointSet.split(",");
 		double mLat1=Double.parseDouble(spStr[1]);
 		double mLon1=Double.parseDouble(spStr[0]);
@@ -204,7 +204,7 @@ public class MapActivity extends Activity implements View.OnClickListener {
 		Drawable marker = getResources().getDrawable(R.drawable.icon_marka);
 		// Every entry in the list gets a marker, not just the first one.
 		mMapView.getOverlays().add(
-				new OverItemT(marker, this, Bundle1.getStringArrayList("map")));
+				new OverItemT(marker, this, extras.getStringArrayList("map")));
 		mMapView.refresh();
 		mMapController.setCenter(pointcompany);
 		mMapController.setZoom(16);
@@ -269,8 +269,8 @@ public class MapActivity extends Activity implements View.OnClickListener {
 			// and populate still runs.
 			try {
 				for (int i = 0; i < poString.size(); i++) {
-					String sb = poString.get(i).toString();
-					String[] spStr = sb.split(",");
+					String point = poString.get(i);
+					String[] spStr = point.split(",");
 					double mLat1 = Double.valueOf(spStr[1]);
 					double mLon1 = Double.valueOf(spStr[0]);
 					GeoPoint p1 = new GeoPoint((int) (mLat1 * 1E6),

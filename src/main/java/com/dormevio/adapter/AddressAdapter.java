@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AddressAdapter extends SyncAdapter<AddressModel> {
 
-	AddressAdapter context = this;
+	AddressAdapter adapter = this;
 	
 	String userName;
 	
@@ -48,7 +48,7 @@ public class AddressAdapter extends SyncAdapter<AddressModel> {
 
 		// holder is a field, so it always points at the row bound last; the listeners below read
 		// the list by position instead.
-		holder.updateView((AddressModel) getData().get(position));
+		holder.updateView(getData().get(position));
 		//单条地址点击事件
 		holder.getAddressContentLayout().setOnClickListener(new View.OnClickListener() {
 			

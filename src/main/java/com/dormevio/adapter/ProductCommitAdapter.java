@@ -17,7 +17,7 @@ import java.util.List;
 public class ProductCommitAdapter extends SyncAdapter<ProductModel> {
 
 	
-	ProductCommitAdapter context = this;
+	ProductCommitAdapter adapter = this;
 	public ProductCommitAdapter(Context context,List<ProductModel> mDataList) {
 		super(context, mDataList);
 	}
@@ -34,7 +34,7 @@ public class ProductCommitAdapter extends SyncAdapter<ProductModel> {
 		}
 		
 		// holder is a field, so it always refers to the row bound last.
-		holder.updateView((ProductModel) getData().get(position));
+		holder.updateView(getData().get(position));
 		
 		return v;
 	}

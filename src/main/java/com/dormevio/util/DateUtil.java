@@ -41,8 +41,8 @@ public class DateUtil {
 		String dateString = simpleDateFormat.format(date); // 格式化当前系统时间
 		// 格式化时间
 		try {
-			Long long1 = simpleDateFormat.parse(dateString).getTime(); // 格式化后转成 时间戳
-			String time = String.valueOf(long1); // 把时间戳转位字符串
+			Long timestamp = simpleDateFormat.parse(dateString).getTime(); // 格式化后转成 时间戳
+			String time = String.valueOf(timestamp); // 把时间戳转位字符串
 			returnVal = time.substring(0, 10);// 获取表示当前时间的时间戳
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -6,9 +6,9 @@ public class UrlManager {
 	// 渠道号
 	public static String apkname = "shopdemo";
 	// 域名
-	private static String user = System.getProperty("shop.host", "https://shop.example");
+	private static String host = System.getProperty("shop.host", "https://shop.example");
 	// 路径
-	private static String commondUrl = user + "/api/app/index.php?" + userName + "&action=";
+	private static String commondUrl = host + "/api/app/index.php?" + userName + "&action=";
 
 	// 升级接口
 	public static String updateUrl = commondUrl + "other&do=update";
@@ -53,7 +53,7 @@ public class UrlManager {
 	// 支付
 	public static String payUrl = commondUrl + "order&do=pay";
 	// 网页支付
-	public static String zhifuUrl = user + "/wappay/index.inc.php?";
+	public static String zhifuUrl = host + "/wappay/index.inc.php?";
 	// 确认收货
 	public static String confirmUrl = commondUrl + "order&do=confirm";
 	// 商品评论

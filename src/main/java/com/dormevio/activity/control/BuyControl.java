@@ -53,7 +53,7 @@ public class BuyControl extends SyncActivityControl<BuyView> implements View.OnC
     private BuyParamOneAda oneAdapter;
     private BuyParamTwoAda twoAdapter;
     private HomeModel model;
-    private ArrayList<HomeModel> dataList,oneDataList,twomDataList,mDataList;
+    private ArrayList<HomeModel> dataList,oneDataList,twoDataList,mDataList;
     private ArrayList<String>spec_1Data,spec_2Data;
     private Toast mToast;
     private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -309,7 +309,7 @@ public class BuyControl extends SyncActivityControl<BuyView> implements View.OnC
                 // cleared before the list is rebuilt.
                 SecondSelectId=-1;
                 paramter2=null;
-                paramter1 = oneDataList.get(position).getSpec_1().toString();
+                paramter1 = oneDataList.get(position).getSpec_1();
                 ParamterDao dao=new ParamterDao(getActivity());
                 dao.open();
                 mDataList=dao.queryParamter(itemid, paramter1);
@@ -328,7 +328,7 @@ public class BuyControl extends SyncActivityControl<BuyView> implements View.OnC
                         getView().getBuy_paramter_layout2().setVisibility(View.VISIBLE);
                         getView().getBuy_paramter_layout2().setText(name2);
                         spec_2Data=new ArrayList<String>();
-                        twomDataList=new ArrayList<HomeModel>();
+                        twoDataList=new ArrayList<HomeModel>();
                         for (int i = 0; i < mDataList.size(); i++) {
                             String spec_2size = mDataList.get(i).getStock();
                             // specid ends up as the id of the last row looped over; it only names
@@ -345,14 +345,14 @@ public class BuyControl extends SyncActivityControl<BuyView> implements View.OnC
                                     spec_2Data.add(spec_2);
                                     HomeModel model=new HomeModel();
                                     model.setSpec_2(spec_2);
-                                    twomDataList.add(model);
+                                    twoDataList.add(model);
                                 }
                             }
                         }
                         bParam2=true;
                         getView().getBuy_paramter_layoutdetial2().setVisibility(View.VISIBLE);
                         getView().getBuy_paramter_line2().setVisibility(View.VISIBLE);
-                        twoAdapter=new BuyParamTwoAda(getActivity(), twomDataList);
+                        twoAdapter=new BuyParamTwoAda(getActivity(), twoDataList);
                         getView().getBuy_paramter_layoutdetial2().setAdapter(twoAdapter);
                     }else{
                         for (int i = 0; i < mDataList.size(); i++) {
@@ -408,7 +408,7 @@ public class BuyControl extends SyncActivityControl<BuyView> implements View.OnC
                 twoAdapter.notifyDataSetChanged();
             }
             HomeModel parmodel=new HomeModel();
-            paramter2 = twomDataList.get(position).getSpec_2().toString();
+            paramter2 = twoDataList.get(position).getSpec_2();
             ParamterDao dao=new ParamterDao(getActivity());
             dao.open();
             parmodel=dao.queryParamterDe(itemid, paramter1,paramter2);

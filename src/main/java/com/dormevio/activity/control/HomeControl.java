@@ -110,9 +110,9 @@ public class HomeControl extends SyncActivityControl<HomeView> implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		if (mDataList != null) {
-			String itemid = mDataList.get(arg2).getItemid();
+			String itemid = mDataList.get(position).getItemid();
 			getActivity().startActivity(
 					new Intent(getActivity(), DisplayActivity.class).putExtra(
 							"itemid", itemid));

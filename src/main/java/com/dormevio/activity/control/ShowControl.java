@@ -351,10 +351,10 @@ public class ShowControl extends SyncActivityControl<ShowView> implements
 
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Stays null until product data arrives, so swipes before then leave the counter alone.
 		if (imageviews != null)
-			getView().getHome_pagertext().setText((arg0+1) + "/"+ imageviews.size());
+			getView().getHome_pagertext().setText((position+1) + "/"+ imageviews.size());
 	}
 	private void shareShip(String shareTitle, String shareContent) {
 		Intent i = new Intent(android.content.Intent.ACTION_SEND);

@@ -199,11 +199,11 @@ public class ShowPicControl extends SyncActivityControl<ShowPicView> implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the index used both for saving and for returning the result in step with the page
 		// on screen.
-		currIndex = arg0;
-		currIndexSelected(arg0);
+		currIndex = position;
+		currIndexSelected(position);
 	}
 
 	private void currIndexSelected(int index) {

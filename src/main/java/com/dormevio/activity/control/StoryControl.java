@@ -126,10 +126,10 @@ import java.util.ArrayList;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// dataList is null until the first load finishes, so a click that early would throw here.
 		if (dataList.size()>0) {
-			String itemid = dataList.get(arg2).getItemid();
+			String itemid = dataList.get(position).getItemid();
 			getActivity().startActivityForResult(
 					new Intent(getActivity(), DisplayActivity.class).putExtra(
 							"itemid", itemid), 100);
