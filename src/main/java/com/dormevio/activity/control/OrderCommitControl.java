@@ -142,8 +142,7 @@ public class OrderCommitControl extends SyncActivityControl<OrderCommitView>
 			if (star != 0) {
 				if (exists(content)) {
 					// The float rating is sent as text, e.g. 4.0f becomes "4.0".
-					getCommitData(new StringBuilder(String.valueOf(star))
-							.toString(), content);
+					getCommitData(String.valueOf(star), content);
 				} else {
 					showToast("请输入评价内容！");
 				}

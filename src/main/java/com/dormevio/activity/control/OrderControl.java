@@ -79,7 +79,7 @@ public class OrderControl extends SyncActivityControl<OrderView> implements Adap
 		getView().getListview().setRefreshTime();
 		getView().getListview().setPULL_LOAD_MORE_DELTA(50);
 		getView().getListview().setSCROLL_DURATION(500);
-		getView().getListview().setOFFSET_RADIO((float)5.0);
+		getView().getListview().setOFFSET_RADIO(5.0f);
 		getView().getListview().setFooterProgressDrawable(getActivity().getResources().getDrawable(R.anim.fast_rotate));
 		getView().getListview().setOverScrollMode(View.OVER_SCROLL_NEVER);
 		username = sp.getString("userName", "");
