@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,14 +55,14 @@ import com.dormevio.model.ProductModel;
 import com.dormevio.network.NetWorkUtil;
 import com.dormevio.util.DialogUtil;
 
-/** Jobs 15-21: login, register, change password, the My tab, addresses and favourites. */
+/** Login, register, change password, the My tab, addresses and favourites. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MemberTest extends ShopTest {
 	private static final NetWorkUtil NET = NetWorkUtil.getInstance();
 	private ActivityController<MainActivity> mainController;
 
 	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("login_info", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("login_info", Context.MODE_PRIVATE);
 	}
 
 	/** The launcher switched to the My tab; returns that tab's activity. */

@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -77,7 +78,7 @@ public abstract class ShopTest {
 	/** A registered buyer whose login the app has saved, as a successful login leaves it. */
 	protected static String loggedIn(String phone) {
 		NetWorkUtil.getInstance().getRegisterData(phone, "secret1");
-		RuntimeEnvironment.getApplication().getSharedPreferences("login_info", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("login_info", Context.MODE_PRIVATE).edit()
 				.putString("userName", phone).putBoolean("success", true)
 				.commit();
 		return phone;

@@ -32,13 +32,13 @@ public class DisplayActivity extends Activity {
 	}
 
 	/**
-	 * ShowPicAty answers 300 (0x12c) with the last viewed picture as the string extra "position";
+	 * ShowPicAty answers 300 with the last viewed picture as the string extra "position";
 	 * the pager in the list header moves to it.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0x12c && data != null) {
+		if (resultCode == 300 && data != null) {
 			view.getListView().setPosition(data.getStringExtra("position"));
 		}
 	}

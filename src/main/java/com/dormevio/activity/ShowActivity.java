@@ -31,13 +31,13 @@ public class ShowActivity extends Activity {
 	}
 
 	/**
-	 * ShowPicAty answers 300 (0x12c) with the last viewed picture as the string extra "position",
+	 * ShowPicAty answers 300 with the last viewed picture as the string extra "position",
 	 * which the control keeps as its current page.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 0x12c && data != null && data.getStringExtra("position") != null) {
+		if (resultCode == 300 && data != null && data.getStringExtra("position") != null) {
 			control.onResume(Integer.parseInt(data.getStringExtra("position")));
 		}
 	}

@@ -23,13 +23,13 @@ public class ShowPicAty extends Activity {
 	}
 	/**
 	 * Back hands the current picture index to the caller as a string extra "position" with result
-	 * code 0x12c (300), so the caller can resume at that picture.
+	 * code 300, so the caller can resume at that picture.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {  
 	    	Intent in = new Intent();
 			in.putExtra("position", control.getCurrIndex() + "");
-			setResult(0x12c, in);
+			setResult(300, in);
 	    	finish();
 	    	overridePendingTransition(R.anim.push_left_in,R.anim.push_right_out);
 	    } 

@@ -47,8 +47,8 @@ public class PhotoBigGalleryAda extends SyncAdapter<PhotosDetailModel>
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		CustomImageView view=new CustomImageView(getContext());
-		// -1 is MATCH_PARENT, so each picture fills the gallery both ways.
-		view.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+		// Each picture fills the gallery both ways.
+		view.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 		String bigUrl = getData().get(position).getBigUrl();
 		
 		// A URL that is empty, null or the text "null" leaves a blank view with no tag.

@@ -46,7 +46,7 @@ public class ConfirmBuyControl extends SyncActivityControl<ConfirmBuyView> imple
 			itemspec;
 	private AddressModel model;
 	private ArrayList<AddressModel> dataList;
-	private SharedPreferences spf = getActivity().getSharedPreferences("login_info", 0);
+	private SharedPreferences spf = getActivity().getSharedPreferences("login_info", Activity.MODE_PRIVATE);
 	private String username = spf.getString("userName", "");
 	private String express_name1, express_name2, express_name3;
 	private String Fee_start1, Fee_start2, Fee_start3, Fee_step1, Fee_step2,

@@ -100,7 +100,7 @@ public class LinkControl extends SyncActivityControl<LinkView> implements
 				return;
 			}
 			getActivity().startActivity(
-					new Intent("android.intent.action.DIAL",Uri.parse("tel:"+phone)));
+					new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phone)));
 		}
 	}
 	

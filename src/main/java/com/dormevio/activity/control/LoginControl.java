@@ -58,7 +58,7 @@ public class LoginControl extends SyncActivityControl<LoginView> implements
 
 	public LoginControl(Activity activity, LoginView view) {
 		super(activity, view);
-		sp = getActivity().getSharedPreferences("login_info", 0);
+		sp = getActivity().getSharedPreferences("login_info", Activity.MODE_PRIVATE);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class MyControl extends SyncActivityControl<MyView>
 
 	@Override
 	public void initOperate() {
-		sp = getActivity().getSharedPreferences("login_info", 0);
+		sp = getActivity().getSharedPreferences("login_info", Activity.MODE_PRIVATE);
 		getView().setOnClick(this);
 	}
 
