@@ -64,7 +64,7 @@ import com.dormevio.holder.HomeHolder;
 import com.dormevio.model.HomeModel;
 import com.dormevio.util.UrlManager;
 
-/** Jobs 1-4 and 22: the main screen, its Home tab (grid, banner, search) and the Navigate tab. */
+/** The main screen, its Home tab (grid, banner, search) and the Navigate tab. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainScreenTest extends ShopTest {
 

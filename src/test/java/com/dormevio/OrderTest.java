@@ -60,7 +60,7 @@ import com.dormevio.model.ProductModel;
 import com.dormevio.network.NetWorkUtil;
 import com.dormevio.util.UrlManager;
 
-/** Jobs 9-14: buy, checkout, payment, orders, order detail, review; and their rules. */
+/** Buy, checkout, payment, orders, order detail, review; and their rules. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderTest extends ShopTest {
 	private static final NetWorkUtil NET = NetWorkUtil.getInstance();
@@ -195,7 +195,7 @@ public class OrderTest extends ShopTest {
 		return d;
 	}
 
-	/** Job 9: buy now -> spec in two levels with price and stock per spec, quantity within stock. */
+	/** Buy now -> spec in two levels with price and stock per spec, quantity within stock. */
 	@Test
 	public void buyChoosesSpecAndQuantity() {
 		loggedIn("13603120901");
@@ -231,7 +231,7 @@ public class OrderTest extends ShopTest {
 						"paramter2", "name1", "name2", "specid"));
 	}
 
-	/** Job 10: no address -> add one and come back; another address; carrier fee; remark; submit; pay prompt. */
+	/** No address -> add one and come back; another address; carrier fee; remark; submit; pay prompt. */
 	@Test
 	public void checkoutAddsAddressPicksCarrierAndSubmits() throws Exception {
 		String user = loggedIn("13603120902");
@@ -301,7 +301,7 @@ public class OrderTest extends ShopTest {
 				extras(started(ZhiFuBaoAty.class), "orderNumber", "totalPrice", "title"));
 	}
 
-	/** Job 11: the detail's pay opens the payment page with the order posted; unpaid stays 1; back gives 10. */
+	/** The detail's pay opens the payment page with the order posted; unpaid stays 1; back gives 10. */
 	@Test
 	@Config(shadows = PostingWebView.class)
 	public void paymentPostsOrderAndStaysUnpaid() throws Exception {
@@ -352,7 +352,7 @@ public class OrderTest extends ShopTest {
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1250, 0));
 	}
 
-	/** Job 12: My tab -> myOrder; 10 a page, load more to the total, pull to refresh, a row opens the detail. */
+	/** My tab -> myOrder; 10 a page, load more to the total, pull to refresh, a row opens the detail. */
 	@Test
 	public void ordersPageRefreshAndOpenDetail() {
 		String user = loggedIn("13603120904");
@@ -385,7 +385,7 @@ public class OrderTest extends ShopTest {
 		assertEquals(newest.getId(), started(OrderDetialAty.class).getStringExtra("id"));
 	}
 
-	/** Job 13: per status: 1 pay/cancel, 5 tracking/confirm receipt, 6 review, and open the product. */
+	/** Per status: 1 pay/cancel, 5 tracking/confirm receipt, 6 review, and open the product. */
 	@Test
 	public void orderDetailActsPerStatus() {
 		String user = loggedIn("13603120905");
@@ -434,7 +434,7 @@ public class OrderTest extends ShopTest {
 		assertEquals("该产品暂未返回物流信息！", toast());
 	}
 
-	/** Job 14: stars, text, anonymous; the order becomes 7, the detail gets 10 and reloads, the product shows it. */
+	/** Stars, text, anonymous; the order becomes 7, the detail gets 10 and reloads, the product shows it. */
 	@Test
 	public void reviewMarksOrderReviewed() {
 		String user = loggedIn("13603120906");

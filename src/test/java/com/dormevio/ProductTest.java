@@ -60,7 +60,7 @@ import com.dormevio.util.DialogUtil;
 import com.dormevio.util.UrlManager;
 
 /**
- * Jobs 5-8 and 31: the Search tab, the results page (paging, sorting), the product page and its
+ * The Search tab, the results page (paging, sorting), the product page and its
  * actions, the older product screen; and the product/spec rows a product load leaves for buying.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -22,7 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * 替身：代替商城的 PHP 接口服务器（/api/app/index.php）和它的网页支付页（/wappay/index.inc.php），
- * 不是真正的商城服务器。只用 JDK 自带的 HttpServer，按 protocol.md 的约定应答 App 的每个请求：
+ * 不是真正的商城服务器。只用 JDK 自带的 HttpServer，应答 App 的每个请求：
  * 商品、新闻、相册、简介、电话、地图、广告来自 classpath 上的 /shop-data.txt，图片来自 /img/，
  * 买家、地址、订单和评论在运行期间保存在内存（Store）。支付页只显示订单、回答“未支付”，从不改状态；
  * 付款和发货只能由测试调用 markPaid / markShipped（商城后台的操作，App 无法触达）。
